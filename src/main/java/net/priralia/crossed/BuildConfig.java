@@ -1,0 +1,10 @@
+package net.priralia.crossed;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+    public final static String APPLICATION_ID = "net.priralia.crossed";
+    public final static String BUILD_TYPE = "release";
+    public final static String VERSION_NAME = "2.0";
+    public final static int VERSION_CODE = 8;
+}
