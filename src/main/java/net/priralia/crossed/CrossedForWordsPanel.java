@@ -1774,7 +1774,7 @@ public class CrossedForWordsPanel extends ApplicationPanel implements SoundPool.
 	}
 
 	private void handleAllSoundsLoaded() {
-		mNewGameButton.setVisible(true);
+		mStartButton.setVisible(true);
 		invalidate();
 	}
 
@@ -1820,7 +1820,7 @@ public class CrossedForWordsPanel extends ApplicationPanel implements SoundPool.
 	}
 
 	public void doneWithInterstitial() {
-		mNewGameButton.setVisible(true);
+		mStartButton.setVisible(true);
 	}
 
 	public boolean isComputerThinking() {
@@ -2013,6 +2013,7 @@ public class CrossedForWordsPanel extends ApplicationPanel implements SoundPool.
 		mButtonPanel.mUndoButton.setVisible(false);
 
 		showStartButton();
+		showInterstitialAfterDelay();
 
 		updateBoards();
 		invalidate();

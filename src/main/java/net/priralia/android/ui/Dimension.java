@@ -1,0 +1,23 @@
+package net.priralia.android.ui;
+
+/**
+ * A width and a height, in pixels.
+ */
+public class Dimension {
+
+	private final int mWidth;
+	private final int mHeight;
+
+	public Dimension(int width, int height) {
+		mWidth = width;
+		mHeight = height;
+	}
+
+	public int getWidth() {
+		return mWidth;
+	}
+
+	public int getHeight() {
+		return mHeight;
+	}
+}

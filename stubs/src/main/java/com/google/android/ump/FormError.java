@@ -1,0 +1,24 @@
+// Stand-in for Google's SDK class com.google.android.ump.FormError, not served here.
+package com.google.android.ump;
+
+/**
+ * An error from the consent SDK.
+ */
+public class FormError {
+
+	private final int mErrorCode;
+	private final String mMessage;
+
+	public FormError(int errorCode, String message) {
+		mErrorCode = errorCode;
+		mMessage = message;
+	}
+
+	public int getErrorCode() {
+		return mErrorCode;
+	}
+
+	public String getMessage() {
+		return mMessage;
+	}
+}
