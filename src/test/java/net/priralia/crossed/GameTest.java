@@ -60,6 +60,15 @@ public class GameTest {
 	}
 
 	@Test
+	@Config(qualifiers = "w1280dp-h800dp-mdpi")
+	public void aWideScreenKeepsTheGameNarrowerThanTallAndCentred() {
+		Screen screen = new Screen();
+		CrossedForWordsView gameView = screen.view(CrossedForWordsView.class);
+		assertTrue(gameView.getWidth() < 0.68f * 800);
+		assertEquals((1280 - gameView.getWidth()) / 2, gameView.getLeft());
+	}
+
+	@Test
 	public void newGameOffersOnlyUnlockedLevelsAndALevelStartsAGame() {
 		Screen screen = new Screen();
 		screen.tapInGame(newGameButton(screen));
