@@ -41,6 +41,13 @@ public class GameTest {
 		return Screen.all(screen.panel(), type).get(0);
 	}
 
+	private static void playCatAcrossTheCentre(Screen screen) {
+		screen.place('C', 7, 6);
+		screen.place('A', 7, 7);
+		screen.place('T', 7, 8);
+		screen.tapButton(screen.buttons().mPlayButton);
+	}
+
 	private static int levelUnlocked() {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("CrossedForWordsActivity", 0)
 				.getInt("levelUnlocked", 0);
@@ -143,10 +150,7 @@ public class GameTest {
 	@Test
 	public void legalPlayScoresRefillsAndTheComputerAnswers() {
 		Screen screen = new Screen(Screen.game("CATSDOG", "AEIOUST", 50));
-		screen.place('C', 7, 6);
-		screen.place('A', 7, 7);
-		screen.place('T', 7, 8);
-		screen.tapButton(screen.buttons().mPlayButton);
+		playCatAcrossTheCentre(screen);
 		assertTrue(screen.status(), screen.status().matches("You played CAT for \\d+ points"));
 		assertTrue(screen.scoreboard().startsWith("0|10|47 TILES LEFT|"));
 		assertEquals(7, screen.rack().size());
@@ -280,10 +284,7 @@ public class GameTest {
 	@Test
 	public void goingOutMovesTheRackTotalAndAWinUnlocksTheNextLevel() {
 		Screen screen = new Screen(Screen.game("CAT", "QZ", 0));
-		screen.place('C', 7, 6);
-		screen.place('A', 7, 7);
-		screen.place('T', 7, 8);
-		screen.tapButton(screen.buttons().mPlayButton);
+		playCatAcrossTheCentre(screen);
 		assertEquals("You Win!", screen.status());
 		assertEquals(-20, screen.panel().getComputerPlayer().getScore());
 		assertTrue(screen.scoreboard(), screen.scoreboard().startsWith("-20|30|"));
