@@ -339,13 +339,13 @@ public class BoardPanel extends Component
 
 	private int determineDragCol(int x)
 	{
-		int i = (x - mGridDimensions.getGridX()) / (mGridDimensions.mCellWidth + mGridDimensions.mLineWidth);
+		int i = Math.floorDiv(x - xOffset - mGridDimensions.getGridX(), mGridDimensions.mCellWidth + mGridDimensions.mLineWidth);
 		return i;
 	}
 
 	private int determineDragRow(int y)
 	{
-		int i = (y - mGridDimensions.getGridX()) / (mGridDimensions.mCellWidth + mGridDimensions.mLineWidth);
+		int i = Math.floorDiv(y - yOffset - mGridDimensions.getGridX(), mGridDimensions.mCellWidth + mGridDimensions.mLineWidth);
 		return i;
 	}
 
@@ -367,9 +367,9 @@ public class BoardPanel extends Component
 			int y = (int) event.getY();
 			// Integer division truncates toward zero, so a touch less than one cell pitch left of
 			// or above the grid still gives 0.
-			int col = (x - mGridDimensions.getGridX() - mGridDimensions.mLineWidth / 2)
+			int col = (x - xOffset - mGridDimensions.getGridX() - mGridDimensions.mLineWidth / 2)
 					/ (mGridDimensions.mCellWidth + mGridDimensions.mLineWidth);
-			int row = (y - mGridDimensions.getGridX() - mGridDimensions.mLineWidth / 2)
+			int row = (y - yOffset - mGridDimensions.getGridX() - mGridDimensions.mLineWidth / 2)
 					/ (mGridDimensions.mCellWidth + mGridDimensions.mLineWidth);
 			
 			// Returning false leaves the touch unconsumed when it misses the board.

@@ -714,6 +714,9 @@ public class CrossedForWordsActivity extends Activity implements AdInitializer {
             @Override
             public void onAdFailedToShowFullScreenContent(AdError adError) {
                 Log.d("AdMob Ads", "The ad failed to show.");
+                mInterstitial = null;
+                mGameview.doneWithInterstitial();
+                createAndRequestInterstitial();
             }
             
             @Override
@@ -747,7 +750,7 @@ public class CrossedForWordsActivity extends Activity implements AdInitializer {
 
     /**
      * Without a loaded ad the game is told at once that the interstitial is done, so play never
-     * waits on an ad. A new load is then started.
+     * waits on an ad. A new load is then started if ads are allowed.
      */
     private void showAdMobInterstitial()
     {
@@ -759,7 +762,10 @@ public class CrossedForWordsActivity extends Activity implements AdInitializer {
         {
             System.err.println(":Ads: Interstitial not loaded, so call doneWithInterstitial");
             mGameview.doneWithInterstitial();
-            createAndRequestInterstitial();
+            if (mAllowAds)
+            {
+                createAndRequestInterstitial();
+            }
         }
     }
 }

@@ -1649,6 +1649,11 @@ public class CrossedForWordsPanel extends ApplicationPanel implements SoundPool.
 
 	private void handleMove( final ComputerPlayer pPlayer, final LetterMove pCurrentBoardMove) {
 		
+		// A search that ends after the game did, by a resign or a new game, is dropped.
+		if (!isComputerThinking() || pPlayer != mGameState.getComputerPlayer()) {
+			return;
+		}
+
 		// Cancels the pending highlight clear from the previous computer move, so an older
 		// callback cannot clear the new highlight early.
 		if (mLastComputerMoveRunnable != null && mLastComputerMoveHandler != null) {

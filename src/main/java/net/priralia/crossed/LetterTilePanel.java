@@ -137,9 +137,10 @@ public class LetterTilePanel extends ImagePanel {
 	 */
 	public void setDragging(boolean dragging){
 		mDragging = dragging;
-		setImage(gBackgroundImage);
+		setImage(dragging ? gBigBackgroundImage : gBackgroundImage);
 		Point location = getLocation();
-		setLocation((int)(location.x + gLocationDelta.x), (int)(location.y + gLocationDelta.y));
+		int sign = dragging ? -1 : 1;
+		setLocation((int)(location.x + sign * gLocationDelta.x), (int)(location.y + sign * gLocationDelta.y));
 		setComponentPositions();
 		mParent.invalidate();
 	}

@@ -516,8 +516,7 @@ public class TilesMove implements Comparable {
             if (mMergedMatrix[matrixPosition.getRow()][matrixPosition.getCol() + i - 1] == null
                     && mMergedMatrix[matrixPosition.getRow()][matrixPosition.getCol() + i] != null
                     && mMergedMatrix[matrixPosition.getRow()][matrixPosition.getCol() + i + 1] == null) {
-                // This direction passes 7 - i where the other three pass i.
-                totalDanger += calculateDanger(7 - i, difficultyLevel);
+                totalDanger += calculateDanger(i, difficultyLevel);
                 break;
             }
         }
@@ -605,13 +604,13 @@ public class TilesMove implements Comparable {
             }
         }
         for (int i = 2; i < 5; i++) {
-            if (pos.getCol() - i <= -1) {
+            if (pos.getCol() + i >= 15) {
                 break;
             }
-            if (tileExistsAt(pos.getRow(), pos.getCol() - i)) {
+            if (tileExistsAt(pos.getRow(), pos.getCol() + i)) {
                 break;
             }
-            if (tileExistsAt(pos.getRow() - 1, pos.getCol() - i) || tileExistsAt(pos.getRow() + 1, pos.getCol() - i)) {
+            if (tileExistsAt(pos.getRow() - 1, pos.getCol() + i) || tileExistsAt(pos.getRow() + 1, pos.getCol() + i)) {
                 sideDanger = sideDanger + calculateSideDanger(i);
             }
         }

@@ -90,6 +90,17 @@ public class AdsAndMenuTest {
 	}
 
 	@Test
+	public void refusedAdsRequestNoInterstitialWhenTheGameEnds() {
+		Screen screen = new Screen(Screen.game("CATSDOG", "AEIOUST", 50));
+		screen.activity.initializeAds(false, false);
+		screen.tapButton(screen.buttons().mResignButton);
+		screen.tapInGame(Screen.all(Screen.all(screen.panel(), ResignPanel.class).get(0),
+				net.priralia.android.ui.Button.class).get(0));
+		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1600));
+		assertEquals(1, logsContaining("AdMob Ads", "Ad Failed to Load!"));
+	}
+
+	@Test
 	public void theMenuOffersThePrivacyPolicy() {
 		Screen screen = new Screen(Screen.game("CATSDOG", "AEIOUST", 50));
 		screen.tapButton(screen.buttons().mMenuButton);

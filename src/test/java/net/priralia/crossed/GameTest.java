@@ -1,13 +1,16 @@
 package net.priralia.crossed;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Point;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -134,6 +137,15 @@ public class GameTest {
 		assertNull(screen.panel().getMoveMatrix()[7][7]);
 		assertEquals(7, screen.rack().size());
 		screen.place('A', 7, 8);
+		assertEquals('A', screen.panel().getMoveMatrix()[7][8].getLetter());
+
+		// Panned one cell right and down, the board shows its cell (7, 8) where (8, 9) was.
+		int pitch = screen.panel().getGameWidth() / 15;
+		Screen.all(screen.panel(), BoardPanel.class).stream().filter(Component::isVisible).findFirst()
+				.get().setOffset(pitch, pitch);
+		screen.drag(screen.cell(8, 9), rackSpot);
+		assertNull(screen.panel().getMoveMatrix()[7][8]);
+		screen.place('A', 8, 9);
 		assertEquals('A', screen.panel().getMoveMatrix()[7][8].getLetter());
 	}
 
@@ -279,6 +291,23 @@ public class GameTest {
 		assertEquals("You resigned", screen.status());
 		assertTrue(newGameButton(screen).isVisible());
 		assertEquals(0, levelUnlocked());
+	}
+
+	@Test
+	public void resigningWhileTheComputerIsToMoveKeepsTheGameOver() throws Exception {
+		Screen screen = new Screen(Screen.game("CATSDOG", "AEIOUST", 50));
+		playCatAcrossTheCentre(screen);
+		screen.tapButton(screen.buttons().mResignButton);
+		screen.tapInGame(Screen.all(only(screen, ResignPanel.class), Button.class).get(0));
+		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2100));
+		for (Thread search : Thread.getAllStackTraces().keySet()) {
+			if (search.getClass().getName().startsWith(CrossedForWordsPanel.class.getName() + "$")) {
+				search.join(60000);
+			}
+		}
+		Screen.idle();
+		assertEquals("You resigned", screen.status());
+		assertFalse(screen.buttons().mResignButton.isVisible());
 	}
 
 	@Test
