@@ -93,9 +93,7 @@ public class AdsAndMenuTest {
 	public void refusedAdsRequestNoInterstitialWhenTheGameEnds() {
 		Screen screen = new Screen(Screen.game("CATSDOG", "AEIOUST", 50));
 		screen.activity.initializeAds(false, false);
-		screen.tapButton(screen.buttons().mResignButton);
-		screen.tapInGame(Screen.all(Screen.all(screen.panel(), ResignPanel.class).get(0),
-				net.priralia.android.ui.Button.class).get(0));
+		screen.resign();
 		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1600));
 		assertEquals(1, logsContaining("AdMob Ads", "Ad Failed to Load!"));
 	}

@@ -286,8 +286,7 @@ public class GameTest {
 		assertFalse(resign.isVisible());
 		assertTrue(screen.panel().isHumanTurn());
 
-		screen.tapButton(screen.buttons().mResignButton);
-		screen.tapInGame(resignButtons.get(0));
+		screen.resign();
 		assertEquals("You resigned", screen.status());
 		assertTrue(newGameButton(screen).isVisible());
 		assertEquals(0, levelUnlocked());
@@ -297,8 +296,7 @@ public class GameTest {
 	public void resigningWhileTheComputerIsToMoveKeepsTheGameOver() throws Exception {
 		Screen screen = new Screen(Screen.game("CATSDOG", "AEIOUST", 50));
 		playCatAcrossTheCentre(screen);
-		screen.tapButton(screen.buttons().mResignButton);
-		screen.tapInGame(Screen.all(only(screen, ResignPanel.class), Button.class).get(0));
+		screen.resign();
 		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2100));
 		for (Thread search : Thread.getAllStackTraces().keySet()) {
 			if (search.getClass().getName().startsWith(CrossedForWordsPanel.class.getName() + "$")) {

@@ -205,6 +205,14 @@ class Screen {
 		tap(view(CrossedForWordsView.class), component);
 	}
 
+	/**
+	 * Taps Resign, then confirms it on the resign panel.
+	 */
+	void resign() {
+		tapButton(buttons().mResignButton);
+		tapInGame(all(all(panel(), ResignPanel.class).get(0), net.priralia.android.ui.Button.class).get(0));
+	}
+
 	CrossedForWordsButtonPanel buttons() {
 		return view(CrossedForWordsButtonView.class).getPanel();
 	}
