@@ -103,9 +103,10 @@ public class GameTest {
 
 	@Test
 	public void computerMovesFirstWithAListedWordOnTheCentre() throws Exception {
-		Screen screen = new Screen();
-		screen.tapInGame(newGameButton(screen));
-		screen.tapInGame(Screen.all(only(screen, LevelPanel.class), Button.class).get(0));
+		// A rack that always holds a word, where a new game's random one may hold none.
+		CrossedGameState game = Screen.game("CATSDOG", "AEIOUST", 50);
+		game.setActivePlayer(game.getComputerPlayer());
+		Screen screen = new Screen(game);
 		assertFalse(screen.panel().isHumanTurn());
 		screen.waitForComputer();
 		assertTrue(screen.panel().isHumanTurn());
@@ -331,12 +332,12 @@ public class GameTest {
 		screen.waitForComputer();
 		String rack = screen.rackLetters();
 		String scores = screen.scoreboard();
-		char centre = screen.panel().getTileMatrix()[7][7].getLetter();
+		String board = Arrays.deepToString(screen.panel().getTileMatrix());
 
 		Screen again = new Screen();
 		assertEquals(rack, again.rackLetters());
 		assertEquals(scores, again.scoreboard());
-		assertEquals(centre, again.panel().getTileMatrix()[7][7].getLetter());
+		assertEquals(board, Arrays.deepToString(again.panel().getTileMatrix()));
 		assertTrue(again.panel().isHumanTurn());
 		assertFalse(only(again, TransparentImagePanel.class).isVisible());
 
