@@ -19,14 +19,14 @@ public class Anchor {
 		// Start columns run from the anchor column minus the free cells on its left up to the
 		// anchor itself, e.g. column 7 with 2 free cells tries 5, 6 and 7.
 		short wLongestPossibleWordLeftFromAnchor = getLegalSpotsLeftFromAnchor(pBoard);
-		short wLongestPossableWordRightFromAnchor = getLegalSpotsRightFromAnchor(pBoard);
+		short wLongestPossibleWordRightFromAnchor = getLegalSpotsRightFromAnchor(pBoard);
 		/* The wLongestPossibleWordLeft is the length of the word as it extends from left to right, so the starting
 		 * column is the anchor column minus a possible word length
 		 */
 		for(short wCurrentWordStartColumn = (short) (column - wLongestPossibleWordLeftFromAnchor);
 		        wCurrentWordStartColumn < column + 1;
 		        wCurrentWordStartColumn++) {
-			findAllHorizontalMovesStartingAt(wCurrentWordStartColumn, wLongestPossableWordRightFromAnchor, pBoard, pTiles, pMoves);
+			findAllHorizontalMovesStartingAt(wCurrentWordStartColumn, wLongestPossibleWordRightFromAnchor, pBoard, pTiles, pMoves);
 		}
 	}
 

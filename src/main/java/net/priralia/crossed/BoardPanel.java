@@ -224,10 +224,10 @@ public class BoardPanel extends Component
 			}
 	}
 
-	private void paintMultiplier(Canvas canvas, MatrixPosition matrixPosition, int i, int j)
+	private void paintMultiplier(Canvas canvas, MatrixPosition matrixPosition, int row, int col)
 	{
-		int startX = mGridDimensions.getGridX() + (j + 1) * mGridDimensions.mLineWidth + j * mGridDimensions.mCellWidth;
-		int startY = mGridDimensions.getGridX() + (i + 1) * mGridDimensions.mLineWidth + i * mGridDimensions.mCellWidth;
+		int startX = mGridDimensions.getGridX() + (col + 1) * mGridDimensions.mLineWidth + col * mGridDimensions.mCellWidth;
+		int startY = mGridDimensions.getGridX() + (row + 1) * mGridDimensions.mLineWidth + row * mGridDimensions.mCellWidth;
 		Rect cellRect = new Rect(startX, startY, startX
 				+ mGridDimensions.mCellWidth, startY + mGridDimensions.mCellWidth);
 		Paint paint;

@@ -167,7 +167,7 @@ public class ComputerPlayer extends CrossedPlayer implements Serializable
 	}
 
 	public Vector<LetterMove> findMovesForAnchors(
-			Vector<LetterTile> vLetters, Anchor[][] anchors, PositionOccupier[][] matrix, DifficultyLevel boardOffLevel)
+			Vector<LetterTile> vLetters, Anchor[][] anchors, PositionOccupier[][] matrix, DifficultyLevel level)
 	{
 	
 		Vector vMoves = new Vector();
@@ -185,7 +185,7 @@ public class ComputerPlayer extends CrossedPlayer implements Serializable
 		Vector<LetterMove> vActualMoves = new Vector();
 				
 		for (i = 0; i < vMoves.size(); i++)
-			if (((TilesMove) vMoves.elementAt(i)).generateActualMoves(matrix, vActualMoves, mPlayerLetters, boardOffLevel, this))
+			if (((TilesMove) vMoves.elementAt(i)).generateActualMoves(matrix, vActualMoves, mPlayerLetters, level, this))
 				break;
 	
 		return (vActualMoves);

@@ -95,7 +95,7 @@ public class CrossedForWordsActivity extends Activity implements AdInitializer {
         super.onAttachedToWindow();
         
         int topMarginAdd = 0;
-        int bottommMarginAdd = 0;
+        int bottomMarginAdd = 0;
         
         int sdkVersion = android.os.Build.VERSION.SDK_INT;     
         if(sdkVersion >= 28){
@@ -109,7 +109,7 @@ public class CrossedForWordsActivity extends Activity implements AdInitializer {
                 System.err.println("DisplayCutout, safeInsetBottom: " + safeInsetBottom);
                 
                 topMarginAdd = (int)(safeInsetTop * 1.1);
-                bottommMarginAdd = safeInsetBottom;
+                bottomMarginAdd = safeInsetBottom;
             }
         }
         
@@ -123,12 +123,12 @@ public class CrossedForWordsActivity extends Activity implements AdInitializer {
             if(navBarHeightId > 0)
             {
                 int softNavigationbarHeight = r.getDimensionPixelSize(navBarHeightId);
-                bottommMarginAdd += softNavigationbarHeight;
+                bottomMarginAdd += softNavigationbarHeight;
             }    
         }
         
         addTopMargin(topMarginAdd);
-        addBottomMargin(bottommMarginAdd);
+        addBottomMargin(bottomMarginAdd);
     }
     
     private void addTopMargin(int marginHeight)
@@ -363,7 +363,7 @@ public class CrossedForWordsActivity extends Activity implements AdInitializer {
         LinearLayout.LayoutParams boardRackSpacerMarginLP = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, boardRackSpacerHeight);
         boardRackSpacerMargin.setLayoutParams(boardRackSpacerMarginLP);
         
-        LinearLayout BelowRackMargin =  getVerticalSpacerofEqualWeight();
+        LinearLayout belowRackMargin =  getVerticalSpacerofEqualWeight();
         
         // Top to bottom: banner, flexible spacer, scoreboard, gap, status, gap, board,
         // board-to-rack spacer, buttons, flexible spacer. Below API 28 the cutout margins are
@@ -378,7 +378,7 @@ public class CrossedForWordsActivity extends Activity implements AdInitializer {
         mMasterLayout.addView(boardContainer);
         mMasterLayout.addView(boardRackSpacerMargin);
         mMasterLayout.addView(mButtonPanelContainer); 
-        mMasterLayout.addView(BelowRackMargin); 
+        mMasterLayout.addView(belowRackMargin); 
         
         if(android.os.Build.VERSION.SDK_INT < 28)
             addTopAndBottomMargins();

@@ -253,7 +253,7 @@ public class CrossedForWordsPanel extends ApplicationPanel implements SoundPool.
 	private ComputerMoveAnimationTimer mComputerMoveTimer;
 	private Runnable mLastComputerMoveRunnable;
 
-	public void setScorebpardPanel(CrossedForWordsScoreboardPanel pPanel) {
+	public void setScoreboardPanel(CrossedForWordsScoreboardPanel pPanel) {
 		mScoreboardPanel = pPanel;
 	}
 
@@ -1024,9 +1024,9 @@ public class CrossedForWordsPanel extends ApplicationPanel implements SoundPool.
 
 		try {
 
-			LetterTile[][] mMoveMatrix = mGameState.getMoveMatrix();
+			LetterTile[][] lMoveMatrix = mGameState.getMoveMatrix();
 			
-			PositionOccupier[][] mLetterMatrix = mGameState.getTileMatrix();
+			PositionOccupier[][] lLetterMatrix = mGameState.getTileMatrix();
 
 			int lFirstCol = -1;
 			int lFirstRow = -1;
@@ -1044,10 +1044,10 @@ public class CrossedForWordsPanel extends ApplicationPanel implements SoundPool.
 
 			// Find the beginning and end of the move, validate it as a legal
 			// horizontal or vertical move (no diagonals).
-			for (int row = 0; row < mMoveMatrix.length; row++) {
+			for (int row = 0; row < lMoveMatrix.length; row++) {
 
-				for (int col = 0; col < mMoveMatrix[row].length; col++) {
-					if (mMoveMatrix[col][row] == null) {
+				for (int col = 0; col < lMoveMatrix[row].length; col++) {
+					if (lMoveMatrix[col][row] == null) {
 						continue;
 					}
 
@@ -1084,21 +1084,21 @@ public class CrossedForWordsPanel extends ApplicationPanel implements SoundPool.
 							lMoveTouchesBoard = true;
 						}
 
-						if (col != 0 && mLetterMatrix[col - 1][row] != null) {
+						if (col != 0 && lLetterMatrix[col - 1][row] != null) {
 							lMoveTouchesBoard = true;
 						}
 
 						if (col != 14
-								&& mLetterMatrix[col + 1][row] != null) {
+								&& lLetterMatrix[col + 1][row] != null) {
 							lMoveTouchesBoard = true;
 						}
 
-						if (row != 0 && mLetterMatrix[col][row - 1] != null) {
+						if (row != 0 && lLetterMatrix[col][row - 1] != null) {
 							lMoveTouchesBoard = true;
 						}
 
 						if (row != 14
-								&& mLetterMatrix[col][row + 1] != null) {
+								&& lLetterMatrix[col][row + 1] != null) {
 							lMoveTouchesBoard = true;
 						}
 					}
@@ -1119,7 +1119,7 @@ public class CrossedForWordsPanel extends ApplicationPanel implements SoundPool.
 
 				for (int col = 0; col < 15; col++) {
 
-					if (mMoveMatrix[col][lSecondRow] != null) {
+					if (lMoveMatrix[col][lSecondRow] != null) {
 						lPlayerMoveStartColumn = col;
 						break;
 					}
@@ -1127,7 +1127,7 @@ public class CrossedForWordsPanel extends ApplicationPanel implements SoundPool.
 
 				for (int col = 14; col > -1; col--) {
 
-					if (mMoveMatrix[col][lSecondRow] != null) {
+					if (lMoveMatrix[col][lSecondRow] != null) {
 						lPlayerMoveEndColumn = col;
 						break;
 					}
@@ -1135,12 +1135,12 @@ public class CrossedForWordsPanel extends ApplicationPanel implements SoundPool.
 
 				for (int col = lPlayerMoveStartColumn; col < lPlayerMoveEndColumn + 1; col++) {
 
-					if (mMoveMatrix[col][lSecondRow] != null) {
-						lMoveLetters.add(mMoveMatrix[col][lSecondRow]);
+					if (lMoveMatrix[col][lSecondRow] != null) {
+						lMoveLetters.add(lMoveMatrix[col][lSecondRow]);
 					}
 
-					if (mMoveMatrix[col][lSecondRow] == null
-							&& mLetterMatrix[col][lSecondRow] == null) {
+					if (lMoveMatrix[col][lSecondRow] == null
+							&& lLetterMatrix[col][lSecondRow] == null) {
 						lPlayerMoveLeavesGap = true;
 					}
 				}
@@ -1154,7 +1154,7 @@ public class CrossedForWordsPanel extends ApplicationPanel implements SoundPool.
 
 				for (int row = 0; row < 15; row++) {
 
-					if (mMoveMatrix[lSecondCol][row] != null) {
+					if (lMoveMatrix[lSecondCol][row] != null) {
 						lPlayerMoveStartRow = row;
 						break;
 					}
@@ -1162,7 +1162,7 @@ public class CrossedForWordsPanel extends ApplicationPanel implements SoundPool.
 
 				for (int row = 14; row > -1; row--) {
 
-					if (mMoveMatrix[lSecondCol][row] != null) {
+					if (lMoveMatrix[lSecondCol][row] != null) {
 						lPlayerMoveEndRow = row;
 						break;
 					}
@@ -1170,12 +1170,12 @@ public class CrossedForWordsPanel extends ApplicationPanel implements SoundPool.
 
 				for (int row = lPlayerMoveStartRow; row < lPlayerMoveEndRow + 1; row++) {
 
-					if (mMoveMatrix[lSecondCol][row] != null) {
-						lMoveLetters.add(mMoveMatrix[lSecondCol][row]);
+					if (lMoveMatrix[lSecondCol][row] != null) {
+						lMoveLetters.add(lMoveMatrix[lSecondCol][row]);
 					}
 
-					if (mMoveMatrix[lSecondCol][row] == null
-							&& mLetterMatrix[lSecondCol][row] == null) {
+					if (lMoveMatrix[lSecondCol][row] == null
+							&& lLetterMatrix[lSecondCol][row] == null) {
 						lPlayerMoveLeavesGap = true;
 					}
 				}
@@ -1198,12 +1198,12 @@ public class CrossedForWordsPanel extends ApplicationPanel implements SoundPool.
 				lMoveArray[j] = lMoveLetters.get(j);
 			}
 
-			Vector<LetterTilePosition> lLetterTileVector = LetterTilePosition.getLTPVectorFromMoveMatrix(mMoveMatrix);
+			Vector<LetterTilePosition> lLetterTileVector = LetterTilePosition.getLTPVectorFromMoveMatrix(lMoveMatrix);
 			
 			// The move is built from every tile in the move matrix, with the active player as
 			// owner.
 			LetterMove lCurrentBoardSideMove = 
-					new LetterMove( null, lLetterTileVector, mLetterMatrix, lMovedVertically, pDictionaries, mGameState.getActivePlayer());
+					new LetterMove( null, lLetterTileVector, lLetterMatrix, lMovedVertically, pDictionaries, mGameState.getActivePlayer());
 
 			return lCurrentBoardSideMove;
 

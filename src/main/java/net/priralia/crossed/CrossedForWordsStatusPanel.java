@@ -70,11 +70,11 @@ public class CrossedForWordsStatusPanel extends ViewContainedComponent {
 		String moveString = humanMove.getStringOfStrings();
 		String longGameStatusString = "You played "+moveString+" for "+humanMove.getValue()+" points";
 		String shortGameStatusString = "You: "+moveString+", "+humanMove.getValue()+"pts";
-		int labelWidth = gameStatusLabel1.getStringWidth(longGameStatusString);
-		int boundsWidth = gameStatusLabel1.getBounds().width();
-		System.err.println("labelWidth: "+boundsWidth);
-		System.err.println("longWidth: "+labelWidth);
-		if(labelWidth < boundsWidth) {
+		int longWidth = gameStatusLabel1.getStringWidth(longGameStatusString);
+		int labelWidth = gameStatusLabel1.getBounds().width();
+		System.err.println("labelWidth: "+labelWidth);
+		System.err.println("longWidth: "+longWidth);
+		if(longWidth < labelWidth) {
 			addGameStatus(longGameStatusString);
 		} else {
 			addGameStatus(shortGameStatusString);

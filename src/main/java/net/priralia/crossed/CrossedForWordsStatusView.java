@@ -11,12 +11,11 @@ public class CrossedForWordsStatusView extends ComponentView{
 	/**
 	 * Builds the status panel once and registers it as this view's component.
 	 */
-	public CrossedForWordsStatusView(Context context, CrossedForWordsPanel mMainView) {
+	public CrossedForWordsStatusView(Context context, CrossedForWordsPanel theMainGamePanel) {
 		super(context);
 		
 		if(gStatusPanel == null) {
-			CrossedForWordsStatusPanel statusPanel  = new CrossedForWordsStatusPanel(context,this,mMainView);
-			gStatusPanel = statusPanel;
+			gStatusPanel = new CrossedForWordsStatusPanel(context,this,theMainGamePanel);
 			this.setComponent(gStatusPanel);
 		}
 		

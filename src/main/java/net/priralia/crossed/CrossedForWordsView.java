@@ -86,7 +86,7 @@ public class CrossedForWordsView extends PanelView{
 	}
 
 	public void setScoreboardPanel(CrossedForWordsScoreboardPanel scoreboardPanel) {
-		gGamePanel.setScorebpardPanel(scoreboardPanel);
+		gGamePanel.setScoreboardPanel(scoreboardPanel);
 	}
 
 	/**

@@ -45,8 +45,8 @@ public abstract class CrossedPlayer implements Serializable{
 		return mPlayerLetters.size();
 	}
 	
-	public LetterTile getLetter(int letter) {
-		return mPlayerLetters.get(letter);
+	public LetterTile getLetter(int index) {
+		return mPlayerLetters.get(index);
 	}
 
 

@@ -169,7 +169,7 @@ import java.util.Vector;
 				LetterTilePosition ltp = mLTPVector.get(k);
 				MatrixPosition mPos = ltp.getMatrixPosition();
 				LetterTile lTile = ltp.getLetterTile();
-				int word2Mult = 1;
+				int wordMult = 1;
 				int scoreAdd = 0;
 				// A vertical move scans the row through every tile for its cross words. A
 				// horizontal move scans it only at k == 0, where that row is the main word, so the
@@ -178,12 +178,12 @@ import java.util.Vector;
 					StringBuffer moveStringBuff = new StringBuffer(); 
 					int curVal = lTile.getValue();
 					int mult = mPos.getWordMultiplier();
-					word2Mult *= mult;
-					int wordMult2 = mPos.getLetterMultiplier();
+					wordMult *= mult;
+					int letMult = mPos.getLetterMultiplier();
 					// A neighbour adds its own multipliers; a bare LetterTile always reports 1,
 					// while a LetterTilePosition reports its square's. Example: a 3-point tile on
 					// a double-letter square between two 1-point tiles gives (6+1+1)*1 = 8.
-					scoreAdd += (curVal * wordMult2);
+					scoreAdd += (curVal * letMult);
 	
 					moveStringBuff.append(lTile.getLetter());
 					
@@ -200,9 +200,9 @@ import java.util.Vector;
 								wordSearchMore = true;
 								curVal = occ.getValue();
 								mult = occ.getWordMultiplier();
-								word2Mult *= mult;
-								wordMult2 = occ.getLetterMultiplier();
-								scoreAdd += (curVal * wordMult2);
+								wordMult *= mult;
+								letMult = occ.getLetterMultiplier();
+								scoreAdd += (curVal * letMult);
 								moveStringBuff.insert(0, occ.getLetter());
 							}
 						}
@@ -219,9 +219,9 @@ import java.util.Vector;
 								wordSearchMore = true;
 								curVal = occ.getValue();
 								mult = occ.getWordMultiplier();
-								word2Mult *= mult;
-								wordMult2 = occ.getLetterMultiplier();
-								scoreAdd += (curVal * wordMult2);
+								wordMult *= mult;
+								letMult = occ.getLetterMultiplier();
+								scoreAdd += (curVal * letMult);
 								moveStringBuff.append(occ.getLetter());
 							}
 						}
@@ -231,7 +231,7 @@ import java.util.Vector;
 						boolean legal = addStringToWordList(moveStringBuff.toString(), wordsList, !isComputer);
 						// Invalid words are still added to the total. For the computer, scoring
 						// stops at the first invalid word and leaves a partial total.
-						scoreAdd = word2Mult * scoreAdd;
+						scoreAdd = wordMult * scoreAdd;
 						this.mTotalValue += scoreAdd;
 						if(!legal){
 							mLegal = false;
@@ -244,11 +244,11 @@ import java.util.Vector;
 				// vertical move checks the main word only once, at k == 0.
 				if(mHorizontal || (k == 0)){
 					StringBuffer moveStringBuff = new StringBuffer(); 
-					word2Mult = 1;
+					wordMult = 1;
 					scoreAdd = 0;
 					int curVal = lTile.getValue();
 					int mult = mPos.getWordMultiplier();
-					word2Mult *= mult;
+					wordMult *= mult;
 					int letMult = mPos.getLetterMultiplier();
 					scoreAdd += (curVal * letMult);
 					moveStringBuff.append(lTile.getLetter());
@@ -265,7 +265,7 @@ import java.util.Vector;
 								wordSearchMore = true;
 								curVal = occ.getValue();
 								mult = occ.getWordMultiplier();
-								word2Mult *= mult;
+								wordMult *= mult;
 								letMult = occ.getLetterMultiplier();
 								scoreAdd += (curVal * letMult);
 								moveStringBuff.insert(0, occ.getLetter());
@@ -283,7 +283,7 @@ import java.util.Vector;
 								wordSearchMore = true;
 								curVal = occ.getValue();
 								mult = occ.getWordMultiplier();
-								word2Mult *= mult;
+								wordMult *= mult;
 								letMult = occ.getLetterMultiplier();
 								scoreAdd += (curVal * letMult);
 								moveStringBuff.append(occ.getLetter());
@@ -292,7 +292,7 @@ import java.util.Vector;
 					}
 					if(moveStringBuff.length() > 1){
 						boolean legal = addStringToWordList(moveStringBuff.toString(), wordsList, !isComputer);
-						scoreAdd = word2Mult * scoreAdd;
+						scoreAdd = wordMult * scoreAdd;
 						this.mTotalValue += scoreAdd;
 						if(!legal){
 							mLegal = false;

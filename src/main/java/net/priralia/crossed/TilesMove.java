@@ -19,7 +19,7 @@ public class TilesMove implements Comparable {
     private PositionOccupier[][] mMergedMatrix;              // matrix containing both board and move tiles
     private int mSpan;                                       // # positions covered by this TilesMove
     private int mValue;                                      // total score value (letter * word multipliers)
-    private int mMulitplierValue;                            // letter & word multiplier value (for word choice)
+    private int mMultiplierValue;                            // letter & word multiplier value (for word choice)
 
     private float mDangerValue;                              // openness to opponent enablement
 
@@ -27,7 +27,7 @@ public class TilesMove implements Comparable {
             PositionOccupier[][] matrix, Vector<LetterTile> availableLetters ) {
         // -1 marks each cached value as not yet computed; the getters compute it on first use.
         mDangerValue = -1;
-        mMulitplierValue = -1;
+        mMultiplierValue = -1;
         mValue = -1;
         mSpan = -1;
 
@@ -142,22 +142,22 @@ public class TilesMove implements Comparable {
             Vector<LetterTilePosition> letterTilePositionVector1 = new Vector<LetterTilePosition>();
             // Snapshot of the rack; each depth clones from the previous depth's remainder, so
             // removals never reach the caller's vector.
-            Vector<LetterTile> basicRacketsVector = new Vector<LetterTile>();
+            Vector<LetterTile> rackTilesVector = new Vector<LetterTile>();
             for (int i = 0; i < availableLetters.size(); i++) {
-                basicRacketsVector.addElement(availableLetters.get(i));
+                rackTilesVector.addElement(availableLetters.get(i));
             }
 
-            // The basic idea here is to match up all possible rackets to all possible matrix positions,
+            // The basic idea here is to match up all possible rack tiles to all possible matrix positions,
             // collecting all valid words (moves) along the way.  up to 7 nested for loops are used
             // (for 7 MatrixPositions).
             for (int i = 0; i < availableLetters.size(); i++) {
                 // The shared position vector is truncated to this depth before each new choice, so
                 // entries from the previous branch are dropped.
                 clearLTPVectorBeyondIndex(letterTilePositionVector1, 0);
-                Vector<LetterTile> availableLetters1 = (Vector<LetterTile>)basicRacketsVector.clone();
-                LetterTile LetterTile1 = availableLetters1.remove(i);
+                Vector<LetterTile> availableLetters1 = (Vector<LetterTile>)rackTilesVector.clone();
+                LetterTile letterTile1 = availableLetters1.remove(i);
                 MatrixPosition matrixPosition1 = mMatrixPositionVector.get(0);
-                letterTilePositionVector1.add(new LetterTilePosition(LetterTile1, matrixPosition1));
+                letterTilePositionVector1.add(new LetterTilePosition(letterTile1, matrixPosition1));
                 if (mMatrixPositionVector.size() == 1) {
                     LetterMove letterMove = new LetterMove( this, letterTilePositionVector1, matrix,
                             mHorizontal, difficultyLevel.getDictionaries(), parent );
@@ -177,9 +177,9 @@ public class TilesMove implements Comparable {
                 for (int j = 0; j < availableLetters.size() - 1; j++) {
                     clearLTPVectorBeyondIndex(letterTilePositionVector1, 1);
                     Vector<LetterTile> availableLetters2 = (Vector<LetterTile>)clonedVector1.clone();
-                    LetterTile LetterTile2 = availableLetters2.remove(j);
+                    LetterTile letterTile2 = availableLetters2.remove(j);
                     MatrixPosition matrixPosition2 = mMatrixPositionVector.get(1);
-                    letterTilePositionVector1.add(new LetterTilePosition(LetterTile2, matrixPosition2));
+                    letterTilePositionVector1.add(new LetterTilePosition(letterTile2, matrixPosition2));
                     if (mMatrixPositionVector.size() == 2) {
                         LetterMove letterMove = new LetterMove( this, letterTilePositionVector1,
                                 matrix, mHorizontal, difficultyLevel.getDictionaries(), parent );
@@ -197,9 +197,9 @@ public class TilesMove implements Comparable {
                     for (int k = 0; k < availableLetters.size() - 2; k++) {
                         clearLTPVectorBeyondIndex(letterTilePositionVector1, 2);
                         Vector<LetterTile> availableLetters3 = (Vector<LetterTile>)clonedVector2.clone();
-                        LetterTile LetterTile3 = availableLetters3.remove(k);
+                        LetterTile letterTile3 = availableLetters3.remove(k);
                         MatrixPosition matrixPosition3 = mMatrixPositionVector.get(2);
-                        letterTilePositionVector1.add(new LetterTilePosition(LetterTile3, matrixPosition3));
+                        letterTilePositionVector1.add(new LetterTilePosition(letterTile3, matrixPosition3));
                         if (mMatrixPositionVector.size() == 3) {
                             LetterMove letterMove = new LetterMove( this, letterTilePositionVector1,
                                     matrix, mHorizontal, difficultyLevel.getDictionaries(), parent );
@@ -217,9 +217,9 @@ public class TilesMove implements Comparable {
                         for (int l = 0; l < availableLetters.size() - 3; l++) {
                             clearLTPVectorBeyondIndex(letterTilePositionVector1, 3);
                             Vector<LetterTile> availableLetters4 = (Vector<LetterTile>)clonedVector3.clone();
-                            LetterTile LetterTile4 = availableLetters4.remove(l);
+                            LetterTile letterTile4 = availableLetters4.remove(l);
                             MatrixPosition matrixPosition4 = mMatrixPositionVector.get(3);
-                            letterTilePositionVector1.add(new LetterTilePosition(LetterTile4, matrixPosition4));
+                            letterTilePositionVector1.add(new LetterTilePosition(letterTile4, matrixPosition4));
                             if (mMatrixPositionVector.size() == 4) {
                                 LetterMove letterMove = new LetterMove( this, letterTilePositionVector1,
                                         matrix, mHorizontal, difficultyLevel.getDictionaries(), parent );
@@ -242,9 +242,9 @@ public class TilesMove implements Comparable {
                                 }
                                 clearLTPVectorBeyondIndex(letterTilePositionVector1, 4);
                                 Vector<LetterTile> availableLetters5 = (Vector<LetterTile>)clonedVector4.clone();
-                                LetterTile LetterTile5 = availableLetters5.remove(m);
+                                LetterTile letterTile5 = availableLetters5.remove(m);
                                 MatrixPosition matrixPosition5 = mMatrixPositionVector.get(4);
-                                letterTilePositionVector1.add(new LetterTilePosition(LetterTile5, matrixPosition5));
+                                letterTilePositionVector1.add(new LetterTilePosition(letterTile5, matrixPosition5));
                                 if (mMatrixPositionVector.size() == 5) {
                                     LetterMove letterMove = new LetterMove( this, letterTilePositionVector1,
                                             matrix, mHorizontal, difficultyLevel.getDictionaries(), parent );
@@ -265,9 +265,9 @@ public class TilesMove implements Comparable {
                                     }
                                     clearLTPVectorBeyondIndex(letterTilePositionVector1, 5);
                                     Vector<LetterTile> availableLetters6 = (Vector<LetterTile>)clonedVector5.clone();
-                                    LetterTile LetterTile6 = availableLetters6.remove(n);
+                                    LetterTile letterTile6 = availableLetters6.remove(n);
                                     MatrixPosition matrixPosition6 = mMatrixPositionVector.get(5);
-                                    letterTilePositionVector1.add(new LetterTilePosition(LetterTile6, matrixPosition6));
+                                    letterTilePositionVector1.add(new LetterTilePosition(letterTile6, matrixPosition6));
                                     if (mMatrixPositionVector.size() == 6) {
                                         LetterMove letterMove = new LetterMove( this, letterTilePositionVector1,
                                                 matrix, mHorizontal, difficultyLevel.getDictionaries(), parent );
@@ -284,9 +284,9 @@ public class TilesMove implements Comparable {
                                     // With seven positions there is nothing left to choose, so the
                                     // first remaining tile is taken. Positions beyond the seventh
                                     // are never filled.
-                                    LetterTile LetterTile7 = availableLetters6.elementAt(0);
+                                    LetterTile letterTile7 = availableLetters6.elementAt(0);
                                     MatrixPosition matrixPosition7 = mMatrixPositionVector.get(6);
-                                    letterTilePositionVector1.add(new LetterTilePosition(LetterTile7, matrixPosition7));
+                                    letterTilePositionVector1.add(new LetterTilePosition(letterTile7, matrixPosition7));
                                     LetterMove letterMove = new LetterMove( this, letterTilePositionVector1,
                                             matrix, mHorizontal, difficultyLevel.getDictionaries(), parent );
 
@@ -360,10 +360,10 @@ public class TilesMove implements Comparable {
      * @return int multiplier value (without regard to tile base values)
      */
     public int getMultiplierValue() {
-        if (mMulitplierValue == -1) {
+        if (mMultiplierValue == -1) {
             calculateMultiplierValue();
         }
-        return mMulitplierValue;
+        return mMultiplierValue;
     }
 
     /**
@@ -667,7 +667,7 @@ public class TilesMove implements Comparable {
             letterMultiplied += pos;
             wordMultiplied *= position.getWordMultiplier();
         }
-        mMulitplierValue = letterMultiplied * wordMultiplied;
+        mMultiplierValue = letterMultiplied * wordMultiplied;
     }
 
     /**
