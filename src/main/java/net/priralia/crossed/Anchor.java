@@ -15,7 +15,7 @@ public class Anchor {
 		this.column = column;
 	}
 
-	public void findHorizontalMoves(PositionOccupier[][] pBoard, Vector<LetterTile> pTiles, Vector pMoves) {
+	public void findHorizontalMoves(PositionOccupier[][] pBoard, Vector<LetterTile> pTiles, Vector<TilesMove> pMoves) {
 		// Start columns run from the anchor column minus the free cells on its left up to the
 		// anchor itself, e.g. column 7 with 2 free cells tries 5, 6 and 7.
 		short wLongestPossibleWordLeftFromAnchor = getLegalSpotsLeftFromAnchor(pBoard);
@@ -44,7 +44,7 @@ public class Anchor {
 		return false;
 	}
 
-	public void findAllHorizontalMovesStartingAt(short pStartColumn, short pLongestLegalWordEndingAnchor, PositionOccupier[][] pBoard, Vector<LetterTile> pTiles, Vector pMoves) {
+	public void findAllHorizontalMovesStartingAt(short pStartColumn, short pLongestLegalWordEndingAnchor, PositionOccupier[][] pBoard, Vector<LetterTile> pTiles, Vector<TilesMove> pMoves) {
 		/* The longest ending is the number of tiles at hand plus 1 */
 		short wLongestLegalWordEnding = (short) (pTiles.size() + 1);
         /* The number of spaces from the start column to the anchor */

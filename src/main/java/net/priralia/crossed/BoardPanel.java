@@ -145,11 +145,6 @@ public class BoardPanel extends Component
 		
 		super.onDraw(canvas);
 
-		getSize().getWidth();
-		getSize().getHeight();
-		
-		canvas.getClipBounds();
-		
 		canvas.translate(xOffset, yOffset);
 		
 		// The cache is rebuilt only by updateBoardBitmap, so any change to the tile or move matrix
@@ -171,9 +166,6 @@ public class BoardPanel extends Component
 	private void showActualComputerMove(Canvas canvas)
 	{
 		PositionOccupier[][] move = mParent.getActualComputerMove();
-		
-		if (move == null)
-			return;
 		
 		if (move == null)
 			return;
@@ -339,21 +331,19 @@ public class BoardPanel extends Component
 
 	private int determineDragCol(int x)
 	{
-		int i = Math.floorDiv(x - xOffset - mGridDimensions.getGridX(), mGridDimensions.mCellWidth + mGridDimensions.mLineWidth);
-		return i;
+		return Math.floorDiv(x - xOffset - mGridDimensions.getGridX(), mGridDimensions.mCellWidth + mGridDimensions.mLineWidth);
 	}
 
 	private int determineDragRow(int y)
 	{
-		int i = Math.floorDiv(y - yOffset - mGridDimensions.getGridX(), mGridDimensions.mCellWidth + mGridDimensions.mLineWidth);
-		return i;
+		return Math.floorDiv(y - yOffset - mGridDimensions.getGridX(), mGridDimensions.mCellWidth + mGridDimensions.mLineWidth);
 	}
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event)
 	{
-		// Action 0 is MotionEvent.ACTION_DOWN; only the press starts a pickup.
-		if (event.getAction() == 0)
+		// Only the press starts a pickup.
+		if (event.getAction() == MotionEvent.ACTION_DOWN)
 		{
 			
 			PositionOccupier[][] moveMatrix = mParent.getMoveMatrix();

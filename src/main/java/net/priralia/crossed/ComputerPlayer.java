@@ -1,7 +1,6 @@
 package net.priralia.crossed;
 
 import java.io.Serializable;
-import java.lang.reflect.Array;
 import java.util.Collections;
 import java.util.Vector;
 
@@ -36,7 +35,7 @@ public class ComputerPlayer extends CrossedPlayer implements Serializable
 	public void requestTurn(MoveProcessor processor, PositionOccupier[][] matrix)
 	{
 		Anchor[][] anchors = findLegalAnchors(matrix);
-		Vector moves = findMovesForAnchors(mPlayerLetters, anchors, matrix, mLevel);
+		Vector<LetterMove> moves = findMovesForAnchors(mPlayerLetters, anchors, matrix, mLevel);
 		
 		System.err.println("vMoves.size(): " + moves.size());
 		// Natural ordering, ascending: policy 1 takes the last entry, policy 0 the first, and
@@ -50,14 +49,14 @@ public class ComputerPlayer extends CrossedPlayer implements Serializable
 
 			if (mLevel.getPolicy() == 1)
 			{
-				max = (LetterMove) moves.get(moves.size() - 1);
+				max = moves.get(moves.size() - 1);
 			}
 			else if (mLevel.getPolicy() == 2)
 			{
 				// Take the lowest-scoring move the level accepts
 				for (int index = 0; index < moves.size(); index++)
 				{
-					LetterMove tempMove = (LetterMove) moves.get(index);
+					LetterMove tempMove = moves.get(index);
 
 					if (mLevel.accepts(tempMove))
 					{
@@ -68,13 +67,13 @@ public class ComputerPlayer extends CrossedPlayer implements Serializable
 			
 				if (max == null)
 				{
-					max = (LetterMove) moves.get(0);
+					max = moves.get(0);
 				}
 			
 			}
 			else if (mLevel.getPolicy() == 0)
 			{
-				max = (LetterMove) moves.get(0);
+				max = moves.get(0);
 			}
 		}
 		
@@ -95,7 +94,7 @@ public class ComputerPlayer extends CrossedPlayer implements Serializable
 		
 		for(int i = 0; i < mPlayerLetters.size(); i++)
 		{
-			char letter = ((LetterTile)mPlayerLetters.get(i)).getLetter();
+			char letter = mPlayerLetters.get(i).getLetter();
 			buf.append(letter);
 		}
 		
@@ -110,9 +109,9 @@ public class ComputerPlayer extends CrossedPlayer implements Serializable
 		Anchor anchors[][] = new Anchor[15][15];
 		boolean foundLetter = false;
 
-		for (short row = 0; row < 15; row = (short) (row + 1))
+		for (short row = 0; row < 15; row++)
 		{
-			for (short col = 0; col < 15; col = (short) (col + 1))
+			for (short col = 0; col < 15; col++)
 			{
 
 				LetterTile tile = (LetterTile) matrix[row][col];
@@ -170,7 +169,7 @@ public class ComputerPlayer extends CrossedPlayer implements Serializable
 			Vector<LetterTile> vLetters, Anchor[][] anchors, PositionOccupier[][] matrix, DifficultyLevel level)
 	{
 	
-		Vector vMoves = new Vector();
+		Vector<TilesMove> vMoves = new Vector<TilesMove>();
 		int i;
 	
 		for (int j = 0; j < 15; j++)
@@ -182,10 +181,10 @@ public class ComputerPlayer extends CrossedPlayer implements Serializable
 		// whose generateActualMoves returns true.
 		Collections.sort(vMoves, mLevel.getComparator());
 	
-		Vector<LetterMove> vActualMoves = new Vector();
+		Vector<LetterMove> vActualMoves = new Vector<LetterMove>();
 				
 		for (i = 0; i < vMoves.size(); i++)
-			if (((TilesMove) vMoves.elementAt(i)).generateActualMoves(matrix, vActualMoves, mPlayerLetters, level, this))
+			if (vMoves.elementAt(i).generateActualMoves(matrix, vActualMoves, mPlayerLetters, level, this))
 				break;
 	
 		return (vActualMoves);
@@ -208,8 +207,7 @@ public class ComputerPlayer extends CrossedPlayer implements Serializable
 			return null;
 
 		// A new 15 by 15 matrix per call, holding only the move's tiles and null elsewhere.
-		PositionOccupier[][] positions = (PositionOccupier[][]) Array
-				.newInstance(PositionOccupier.class, 15, 15);
+		PositionOccupier[][] positions = new PositionOccupier[15][15];
 		for (int i = 0; i < move.size(); i++)
 		{
 			LetterTilePosition tilePosition = move.getTileAt(i);
@@ -243,7 +241,7 @@ public class ComputerPlayer extends CrossedPlayer implements Serializable
 		
 		for (int j = 0; j < mPlayerLetters.size(); j++)
 		{
-			LetterTile tmpTile = (LetterTile) mPlayerLetters.get(j);
+			LetterTile tmpTile = mPlayerLetters.get(j);
 			if (tmpTile.isVowel())
 				continue;
 			
@@ -254,7 +252,7 @@ public class ComputerPlayer extends CrossedPlayer implements Serializable
 	
 		for (int j = 0; j < vFinalRack.size(); j++)
 		{
-			letterTile = (LetterTile) vFinalRack.get(j);
+			letterTile = vFinalRack.get(j);
 			mPlayerLetters.remove(letterTile);
 			mainPanel.addTileBackToPile(letterTile);
 		}

@@ -271,7 +271,7 @@ public class CrossedForWordsActivity extends Activity implements AdInitializer {
         // reserved space plus the banner. The scoreboard, status and button heights are added
         // afterwards and feed calculateGameViewHeight.
         VerticalMarginProfile vmp = getSystemReservedVerticalSpace();
-        int size = 0 + vmp.mTotal;
+        int size = vmp.mTotal;
         System.err.println("GAMESCREEN getSystemReservedVerticalSpace : " + getSystemReservedVerticalSpace());
         size += mBannerAdHeightInPixels;
         System.err.println("GAMESCREEN bannerAdHeightInPixels : " + mBannerAdHeightInPixels);
@@ -290,7 +290,7 @@ public class CrossedForWordsActivity extends Activity implements AdInitializer {
             Dimension scoreboardPanelSize = mScoreboardView.getPanelSize();
             System.err.println("GAMESCREEN scoreboard height is " + scoreboardPanelSize.getHeight());
             size += scoreboardPanelSize.getHeight();
-            LinearLayout.LayoutParams matchWidthParams = new LinearLayout.LayoutParams(new LinearLayout.LayoutParams(mGameview.getGameWidth(), scoreboardPanelSize.getHeight()));
+            LinearLayout.LayoutParams matchWidthParams = new LinearLayout.LayoutParams(mGameview.getGameWidth(), scoreboardPanelSize.getHeight());
             
             mScoreboardView.setLayoutParams(matchWidthParams);
             LinearLayout.LayoutParams scoreboardContainerLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, scoreboardPanelSize.getHeight());
@@ -307,7 +307,7 @@ public class CrossedForWordsActivity extends Activity implements AdInitializer {
             statusPanelSize = mStatusView.getPanelSize();
             System.err.println("GAMESCREEN statusPanel height is " + statusPanelSize.getHeight());
             size += statusPanelSize.getHeight();
-            LinearLayout.LayoutParams matchWidthParams = new LinearLayout.LayoutParams(new LinearLayout.LayoutParams(mGameview.getGameWidth(), statusPanelSize.getHeight()));
+            LinearLayout.LayoutParams matchWidthParams = new LinearLayout.LayoutParams(mGameview.getGameWidth(), statusPanelSize.getHeight());
             
             mStatusView.setLayoutParams(matchWidthParams);
             LinearLayout.LayoutParams statusContainerLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusPanelSize.getHeight());
@@ -323,7 +323,7 @@ public class CrossedForWordsActivity extends Activity implements AdInitializer {
             Dimension buttonPanelSize = mButtonView.getPanelSize();
             System.err.println("GAMESCREEN buttonPanelSize height is " + buttonPanelSize.getHeight());
             size += buttonPanelSize.getHeight();
-            LinearLayout.LayoutParams matchWidthParams = new LinearLayout.LayoutParams(new LinearLayout.LayoutParams(mGameview.getGameWidth(), buttonPanelSize.getHeight()));
+            LinearLayout.LayoutParams matchWidthParams = new LinearLayout.LayoutParams(mGameview.getGameWidth(), buttonPanelSize.getHeight());
             
             mButtonView.setLayoutParams(matchWidthParams);
             LinearLayout.LayoutParams buttonContainerLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, buttonPanelSize.getHeight());

@@ -111,7 +111,7 @@ public class CrossedForWordsPanel extends ApplicationPanel implements SoundPool.
 		int lTileIndex = -1;
 
 		for (int i = 0; i < vRackLetterPanels.size(); i++) {
-			LetterTilePanel lp = (LetterTilePanel) vRackLetterPanels.get(i);
+			LetterTilePanel lp = vRackLetterPanels.get(i);
 			if (lp == pLetterPanel) {
 				lTileIndex = i;
 			}
@@ -554,7 +554,7 @@ public class CrossedForWordsPanel extends ApplicationPanel implements SoundPool.
 
 		Collections.shuffle(mGameState.getLetterPile());
 
-		LetterTile lTile = (LetterTile) mGameState.getLetterPile().remove(0);
+		LetterTile lTile = mGameState.getLetterPile().remove(0);
 		updateTilesLeftPanel();
 
 		return lTile;
@@ -789,14 +789,12 @@ public class CrossedForWordsPanel extends ApplicationPanel implements SoundPool.
 		// board of 32 + 435 = 467 pixels, one pixel per unit, so lines are 2 and cells 29. If no
 		// pair passes, both widths stay 0.
 		for (int lBase = 1; lBase < pDefaultWidth / 16; lBase++) {
-			for (int lCellWidth = (int) ((float) lBase * 0f); lCellWidth < (int) ((float) lBase * DEFAULT_CELL_TO_LINE_WIDTH_RATIO); lCellWidth++) {
+			for (int lCellWidth = 0; lCellWidth < (int) (lBase * DEFAULT_CELL_TO_LINE_WIDTH_RATIO); lCellWidth++) {
 				// 16 grid lines and 15 cells across
 				int lInitialBoardWidth = (lBase * 16) + 15
 						* lCellWidth;
-				// Both operands are ints, so this is integer division, the whole number of times
-				// the unscaled board fits the width.
-				int lLineWidth = (int) Math.floor(pDefaultWidth
-						/ lInitialBoardWidth);
+				// The whole number of times the unscaled board fits the width.
+				int lLineWidth = pDefaultWidth / lInitialBoardWidth;
 
 				if (lLineWidth == 0) {
 					continue;

@@ -75,7 +75,6 @@ public class CrossedForWordsScoreboardPanel extends ViewContainedComponent {
 		// Loaded first. onDraw and getPanelSize both read it, so it has to exist before the panel
 		// is drawn or measured.
 		mBgImage = getBackgroundImage();
-		mContext.getAssets();
 		Typeface myFont = ApplicationPanel.createTypefaceFromAssets(getContext().getAssets(),
 				"industry-bolditalic.ttf", Typeface.DEFAULT);
 	    // Shows the high score at first, not 0, until setComputerPlayerScore replaces it.

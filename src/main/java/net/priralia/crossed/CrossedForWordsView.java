@@ -2,7 +2,6 @@ package net.priralia.crossed;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.view.View;
 import android.view.ViewTreeObserver;
 
 import java.util.Hashtable;
@@ -39,7 +38,7 @@ public class CrossedForWordsView extends PanelView{
 			{
 				System.err.println("AbstractWordGameView.onGlobalLayout(): "+getHeight());
 				// Reads the static field when layout happens, not when the listener is created.
-				gGamePanel.setVerticalPositionsForViewHeight((View)finalView);
+				gGamePanel.setVerticalPositionsForViewHeight(finalView);
 				finalView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 			}
 		}

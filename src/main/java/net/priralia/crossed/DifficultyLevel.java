@@ -77,8 +77,7 @@ public class DifficultyLevel {
 	public boolean bestMoveTimeLimitReached() {
 		long time = System.currentTimeMillis()-LetterTileUtils.gComputerStartTime;
 
-		boolean acceptBest =  time > mTakeBestMoveTimeLimit;
-		return acceptBest;
+		return time > mTakeBestMoveTimeLimit;
 	}
 
 
@@ -131,12 +130,10 @@ public class DifficultyLevel {
 	 */
 	public Comparator<? super TilesMove> getComparator() {
 		// orders moves by descending efficiency value
-		return new Comparator() {
+		return new Comparator<TilesMove>() {
 			@Override
-			public int compare(Object lhso, Object rhso) {
-				TilesMove lhs = (TilesMove)lhso; 
+			public int compare(TilesMove lhs, TilesMove rhs) {
 				float lhsEV = lhs.getEfficiencyValue();
-				TilesMove rhs = (TilesMove)rhso;
 				float rhsEV = rhs.getEfficiencyValue();
 				return Float.valueOf(rhsEV).compareTo(lhsEV);
 			}

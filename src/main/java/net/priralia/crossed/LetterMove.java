@@ -351,7 +351,7 @@ import java.util.Vector;
 			}
 			if(vInvalidStrings != null){
 				for(int i = 0; i < vInvalidStrings.size(); i++){
-					retStr.append("!" + (String)vInvalidStrings.get(i));
+					retStr.append("!" + vInvalidStrings.get(i));
 					if(i != (vInvalidStrings.size() -1))
 						retStr.append(", ");
 				}
@@ -378,7 +378,7 @@ import java.util.Vector;
 			StringBuffer retStr = new StringBuffer();
 			if(vValidStrings != null){
 				for(int i = 0; i < vValidStrings.size(); i++){
-					retStr.append((String)vValidStrings.get(i));
+					retStr.append(vValidStrings.get(i));
 					if(i != (vValidStrings.size() -1))
 						retStr.append(", ");
 				}
@@ -395,7 +395,7 @@ import java.util.Vector;
 			StringBuffer retStr = new StringBuffer();
 			if(vInvalidStrings != null){
 				for(int i = 0; i < vInvalidStrings.size(); i++){
-					retStr.append((String)vInvalidStrings.get(i));
+					retStr.append(vInvalidStrings.get(i));
 					if(i != (vInvalidStrings.size() -1))
 						retStr.append(", ");
 				}

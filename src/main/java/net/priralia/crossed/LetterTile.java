@@ -28,7 +28,7 @@ public class LetterTile implements Serializable, PositionOccupier {
 	}
 
 	public int getValue() {
-		return (int) value;
+		return value;
 	}
 
 	public char getLetter() {

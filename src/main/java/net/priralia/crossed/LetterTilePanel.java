@@ -90,7 +90,6 @@ public class LetterTilePanel extends ImagePanel {
 			// In swap mode a touch moves the tile between the swap panel and its current container
 			// instead of starting a drag.
 			if(mParent.isSwapping()){
-				getParent();
 				if(getParent() == mParent.getSwapPanel())
 					mParent.removeFromSwapPanel(this);
 				else
@@ -106,7 +105,6 @@ public class LetterTilePanel extends ImagePanel {
 			System.err.println(" Letter clicked at " + event.getX() + ", " + event.getY());
 			invalidate();
 		}
-		event.getAction();
 		if(event.getAction() ==  MotionEvent.ACTION_UP){
 			mParent.dropLetter(this);
 			setDragging(false);
@@ -140,7 +138,7 @@ public class LetterTilePanel extends ImagePanel {
 		setImage(dragging ? gBigBackgroundImage : gBackgroundImage);
 		Point location = getLocation();
 		int sign = dragging ? -1 : 1;
-		setLocation((int)(location.x + sign * gLocationDelta.x), (int)(location.y + sign * gLocationDelta.y));
+		setLocation(location.x + sign * gLocationDelta.x, location.y + sign * gLocationDelta.y);
 		setComponentPositions();
 		mParent.invalidate();
 	}

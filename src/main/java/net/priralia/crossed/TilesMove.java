@@ -84,8 +84,7 @@ public class TilesMove implements Comparable {
         if (!(obj instanceof TilesMove)) {
             return false;
         }
-        TilesMove myCompareTilesMove = (TilesMove)obj;
-        return positionsMatch(this, myCompareTilesMove) ? true : false;
+        return positionsMatch(this, (TilesMove) obj);
     }
 
     private static boolean positionsMatch(TilesMove move1, TilesMove move2) {
@@ -663,8 +662,7 @@ public class TilesMove implements Comparable {
         int wordMultiplied = 1;
         for (int i = 0; i < mMatrixPositionVector.size(); i++) {
             MatrixPosition position = mMatrixPositionVector.get(i);
-            int pos = position.getLetterMultiplier() - 1;
-            letterMultiplied += pos;
+            letterMultiplied += position.getLetterMultiplier() - 1;
             wordMultiplied *= position.getWordMultiplier();
         }
         mMultiplierValue = letterMultiplied * wordMultiplied;
