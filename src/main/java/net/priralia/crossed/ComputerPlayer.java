@@ -47,11 +47,11 @@ public class ComputerPlayer extends CrossedPlayer implements Serializable
 		if (moves.size() != 0)
 		{
 
-			if (mLevel.getPolicy() == 1)
+			if (mLevel.getPolicy() == DifficultyLevel.POLICY_BEST)
 			{
 				max = moves.get(moves.size() - 1);
 			}
-			else if (mLevel.getPolicy() == 2)
+			else if (mLevel.getPolicy() == DifficultyLevel.POLICY_FIRST_IN_RANGE)
 			{
 				// Take the lowest-scoring move the level accepts
 				for (int index = 0; index < moves.size(); index++)
@@ -71,7 +71,7 @@ public class ComputerPlayer extends CrossedPlayer implements Serializable
 				}
 			
 			}
-			else if (mLevel.getPolicy() == 0)
+			else if (mLevel.getPolicy() == DifficultyLevel.POLICY_LOWEST)
 			{
 				max = moves.get(0);
 			}

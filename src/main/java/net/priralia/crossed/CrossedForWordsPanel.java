@@ -332,26 +332,26 @@ public class CrossedForWordsPanel extends ApplicationPanel implements SoundPool.
 		mDifficultyLevels = new DifficultyLevel[10];
 
 		mDifficultyLevels[0] = new DifficultyLevel(8, 14, 5000, 20000,
-				basicDictionary, 2);
+				basicDictionary, DifficultyLevel.POLICY_FIRST_IN_RANGE);
 		mDifficultyLevels[1] = new DifficultyLevel(10, 16, 10000, 20000,
-				basicDictionary, 2);
+				basicDictionary, DifficultyLevel.POLICY_FIRST_IN_RANGE);
 		mDifficultyLevels[2] = new DifficultyLevel(10, 18, 11000, 20000,
-				masterDictionary, 1);
+				masterDictionary, DifficultyLevel.POLICY_BEST);
 		mDifficultyLevels[3] = new DifficultyLevel(12, 20, 12000, 20000,
-				masterDictionary, 1);
+				masterDictionary, DifficultyLevel.POLICY_BEST);
 		mDifficultyLevels[4] = new DifficultyLevel(14, 23, 13000, 20000,
-				masterDictionary, 1);
+				masterDictionary, DifficultyLevel.POLICY_BEST);
 		mDifficultyLevels[5] = new DifficultyLevel(16, 26, 14000, 20000,
-				masterDictionary, 1);
+				masterDictionary, DifficultyLevel.POLICY_BEST);
 		mDifficultyLevels[6] = new DifficultyLevel(20, 30, 15000, 20000,
-				masterDictionary, 1);
+				masterDictionary, DifficultyLevel.POLICY_BEST);
 		mDifficultyLevels[7] = new DifficultyLevel(24, 50, 20000, 30000,
-				masterDictionary, 1);
+				masterDictionary, DifficultyLevel.POLICY_BEST);
 		mDifficultyLevels[8] = new DifficultyLevel(Integer.MAX_VALUE,
-				Integer.MAX_VALUE, 30000, Long.MAX_VALUE, masterDictionary, 1);
+				Integer.MAX_VALUE, 30000, Long.MAX_VALUE, masterDictionary, DifficultyLevel.POLICY_BEST);
 
 		mDifficultyLevels[9] = new DifficultyLevel(Integer.MAX_VALUE,
-				Integer.MAX_VALUE, 30000, Long.MAX_VALUE, masterDictionary, 1);
+				Integer.MAX_VALUE, 30000, Long.MAX_VALUE, masterDictionary, DifficultyLevel.POLICY_BEST);
 		mDictionaryLoaded = true;
 		loadGameState();
 		if (mGameState != null && mGameState.isActive()) {
@@ -949,7 +949,7 @@ public class CrossedForWordsPanel extends ApplicationPanel implements SoundPool.
 
 			// Refills the active player, still the human here, up to 7 tiles and stops early when
 			// the pile is empty.
-			while (mGameState.getActivePlayer().mPlayerLetters.size() < 7) {
+			while (mGameState.getActivePlayer().mPlayerLetters.size() < AVAILABLE_LETTER_COUNT) {
 
 				if (mGameState.getLetterPile().size() <= 0) {
 					break;
