@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * Test helper: launches the game as Android would and reaches its views.
  */
-class Screen {
+public class Screen {
 
 	ActivityController<CrossedForWordsActivity> controller;
 	CrossedForWordsActivity activity;
@@ -44,7 +44,7 @@ class Screen {
 		launch();
 	}
 
-	Screen() {
+	public Screen() {
 		launch();
 	}
 
@@ -73,7 +73,7 @@ class Screen {
 		}
 	}
 
-	<T extends View> T view(Class<T> type) {
+	public <T extends View> T view(Class<T> type) {
 		return find(activity.getWindow().getDecorView(), type);
 	}
 
@@ -93,7 +93,7 @@ class Screen {
 		return null;
 	}
 
-	CrossedForWordsPanel panel() {
+	public CrossedForWordsPanel panel() {
 		return view(CrossedForWordsView.class).getGamePanel();
 	}
 

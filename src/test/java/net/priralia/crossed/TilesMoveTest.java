@@ -11,7 +11,7 @@ public class TilesMoveTest {
 	private static float dangerOfOneTileAt(int row, int col) {
 		LetterTile[][] board = new LetterTile[15][15];
 		board[row][col] = new LetterTile('A', 1);
-		DifficultyLevel level = new DifficultyLevel(10, 18, 11000, 20000, null, 1);
+		DifficultyLevel level = new DifficultyLevel(10, 18, 11000, 20000, null, DifficultyLevel.POLICY_BEST);
 		return new TilesMove((short) 0, (short) 0, true, 0, board, new Vector<LetterTile>())
 				.getDangerValue(level);
 	}
